@@ -1,6 +1,7 @@
 package com.dorririx;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -19,6 +20,15 @@ public class WebserviceCall {
      * The Client.
      */
     private final OkHttpClient client = new OkHttpClient();
+
+    /**
+     * The sync server's address, read from the "syncServerAddress" preference so that a run can
+     * point it at another server.
+     */
+    private String getServerAddress(Context aContext) {
+        return PreferenceManager.getDefaultSharedPreferences(aContext)
+                .getString("syncServerAddress", "https://sync.example/");
+    }
 
     /**
      * Send to pro.
@@ -41,7 +51,7 @@ public class WebserviceCall {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://sync.example/sendtopro.php")
+                .url(getServerAddress(aContext) + "sendtopro.php")
                 .addHeader("Content-Type", "application/json; Charset=UTF-8")
                 .post(formBody)
                 .build();
@@ -86,7 +96,7 @@ public class WebserviceCall {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://sync.example/sendtopronotes.php")
+                .url(getServerAddress(aContext) + "sendtopronotes.php")
                 .addHeader("Content-Type", "application/json; Charset=UTF-8")
                 .post(formBody)
                 .build();

@@ -38,7 +38,7 @@ public class StartActivity extends AppCompatActivity{
 		blindsHandler = new BlindsHandler(this);
 		context = this;
 		
-		// add the default game types on first startup of app
+		// add the default game types and blinds on first startup of app
 		 SharedPreferences myPrefs = this.getSharedPreferences("pokerappvalues",MODE_PRIVATE);
 		 Boolean isGameValuesAdded = myPrefs.getBoolean("defaultgamevalues", false);
 		
@@ -46,10 +46,13 @@ public class StartActivity extends AppCompatActivity{
 		// install's preferences.
 		if(isGameValuesAdded == false)
 		{
-			// Defaults are added only to an empty table, so existing game types are never
-			// duplicated.
+			// Defaults are added only to an empty table, so existing game types and blinds are
+			// never duplicated.
 			if(gametypeHandler.getAllGametypes().isEmpty()){
 				gametypeHandler.addStartupValues();
+			}
+			if(blindsHandler.getAllBlinds().isEmpty()){
+				blindsHandler.addStartupValues();
 			}
 			
 			SharedPreferences.Editor prefsEditor = myPrefs.edit();

@@ -63,11 +63,11 @@ public class ValutaList extends Activity {
 		list.setAdapter(allValutaAdapter); // Set the custom valutaadapter
 		
 		
-		// A click on either list only closes the activity; nothing is returned to the caller from
-		// here.
+		// A click on either list stores the chosen currency's symbol and closes the activity.
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 		    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				chooseValuta(valutaList.get(position));
 				finish();
 				
 		    }
@@ -77,10 +77,23 @@ public class ValutaList extends Activity {
 		listMostUsed.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 		    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				chooseValuta(mostusedlist.get(position));
 				finish();
 				
 		    }
 		});
+	}
+
+	// The symbol goes under the "valutasymbol" key of "userdata", which Converter and the new game
+	// screens read; the currency joins the most used list once.
+	private void chooseValuta(Valuta valuta){
+		getSharedPreferences("userdata", MODE_PRIVATE).edit().putString("valutasymbol", valuta.getSymbol()).commit();
+		for (Valuta used : mostusedlist){
+			if (used.getId() == valuta.getId()){
+				return;
+			}
+		}
+		valutaHandler.addValuta(valuta);
 	}
 
 }
