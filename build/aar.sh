@@ -23,6 +23,17 @@ for aar in "$target"/aar/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
+# AARs that only the tests bring (Robolectric's androidx.test ones): classes for the tests alone.
+mkdir -p "$target/test-classes"
+for aar in "$target"/aar-test/*.aar; do
+    [ -e "$target/aar/$(basename "$aar")" ] && continue
+    dir=$target/aar-unpacked/$(basename "$aar" .aar)
+    rm -rf "$dir" && mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    if [ -f "$dir/classes.jar" ]; then
+        unzip -q -o "$dir/classes.jar" -d "$target/test-classes"
+    fi
+done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
     -J "$target/generated-sources/r" \

@@ -651,7 +651,7 @@ public static String getBestBlinds(ArrayList<Game> list) {
 		String highestBlinds = "-";
 		for (Game g: gameList){
 			
-			if (!blindsList.containsKey(g.getLocation())){
+			if (!blindsList.containsKey(g.getBlinds())){
 				
 				blindsList.put(g.getBlinds(), 0.0);
 			}

@@ -592,19 +592,15 @@ public class NewGame extends AppCompatActivity {
 											public void onClick(
 													DialogInterface dialog,
 													int id) {
-												// x holds the clicked row. Stored games delete from
-												// the stored pause table and active games from the
-												// active one. The list is then reloaded and the
-												// adapter rebuilt, because pauseList now refers to a
-												// new list.
+												// x holds the clicked row. A new game's pauses are
+												// only in the list. Stored games delete from the
+												// stored pause table and active games from the
+												// active one, and the list is then reloaded. The
+												// adapter is rebuilt, because pauseList may now refer
+												// to a new list.
 												switch (gameid) {
 												case 0:
-													pauseHandler
-															.deleteSinglePause(pauseList
-																	.get(x));
-													pauseList = pauseHandler
-															.getPause(game
-																	.getId());
+													pauseList.remove(x);
 													break;
 												case 1:
 													pauseHandler
@@ -749,7 +745,7 @@ public class NewGame extends AppCompatActivity {
 			}
 			game.setPause(pausetime);
 		} else {
-			game.setPause(0);
+			game.setPause(0L);
 		}
 
 		if (game.getIsTournament() != 1) {

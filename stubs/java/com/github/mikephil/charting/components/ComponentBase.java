@@ -1,0 +1,41 @@
+/*
+ * Stand-in for MPAndroidChart 2.x (com.github.mikephil.charting), a library no registry here
+ * serves. Written from the calls the app makes, not from the library's source.
+ */
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+/**
+ * What every chart component has: whether it shows, and its text size (dp) and colour.
+ */
+public abstract class ComponentBase {
+
+    private boolean mEnabled = true;
+    private float mTextSize = 10f;
+    private int mTextColor = Color.BLACK;
+
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return mEnabled;
+    }
+
+    public void setTextSize(float size) {
+        mTextSize = size;
+    }
+
+    public float getTextSize() {
+        return mTextSize;
+    }
+
+    public void setTextColor(int color) {
+        mTextColor = color;
+    }
+
+    public int getTextColor() {
+        return mTextColor;
+    }
+}
