@@ -34,37 +34,8 @@ public class HelpSettings extends PreferenceActivity {
         sendtomail.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             public boolean onPreferenceClick(Preference preference) {
-                GameHandler handler = new GameHandler(context);
-                ArrayList<Game> list = handler.getAllGames();
-
-                for (Game game : list) {
-                    game.setStartDateLong();
-                    game.setEndDateLong();
-                    if (game.getLocation() == null || game.getLocation().equals(null)) {
-                        game.setLocation("");
-                    }
-                    if (game.getBlinds() == null || game.getBlinds().equals(null)) {
-                        game.setBlinds("");
-                    }
-                }
-                Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                String jsongames = gson.toJson(list);
-
-                NoteHandler notehandler = new NoteHandler(context);
-                ArrayList<Note> list2 = notehandler.getAllNotes();
-
-                if (list2.size() > 0) {
-                    for (Note note : list2) {
-                        note.setStartDateLong();
-                        if (note.getTitle() == null) {
-                            note.setTitle("");
-                        }
-                        if (note.getBody() == null) {
-                            note.setBody("");
-                        }
-                    }
-                    jsonnotes = gson.toJson(list2);
-                }
+                String jsongames = getGamesJson(context);
+                jsonnotes = getNotesJson(context);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 String[] to = {"contact@mailbox.example", ""};
                 String bodyofmail = jsongames;
@@ -80,6 +51,49 @@ public class HelpSettings extends PreferenceActivity {
                 return false;
             }
         });
+    }
+
+    /**
+     * All games as JSON, with the dates as numbers; Settings sends the same to PRO.
+     */
+    static String getGamesJson(Context context) {
+        GameHandler handler = new GameHandler(context);
+        ArrayList<Game> list = handler.getAllGames();
+
+        for (Game game : list) {
+            game.setStartDateLong();
+            game.setEndDateLong();
+            if (game.getLocation() == null || game.getLocation().equals(null)) {
+                game.setLocation("");
+            }
+            if (game.getBlinds() == null || game.getBlinds().equals(null)) {
+                game.setBlinds("");
+            }
+        }
+        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+        return gson.toJson(list);
+    }
+
+    /**
+     * All notes as JSON, or null when there are none.
+     */
+    static String getNotesJson(Context context) {
+        NoteHandler notehandler = new NoteHandler(context);
+        ArrayList<Note> list2 = notehandler.getAllNotes();
+
+        if (list2.size() > 0) {
+            for (Note note : list2) {
+                note.setStartDateLong();
+                if (note.getTitle() == null) {
+                    note.setTitle("");
+                }
+                if (note.getBody() == null) {
+                    note.setBody("");
+                }
+            }
+            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(list2);
+        }
+        return null;
     }
 
 }

@@ -17,15 +17,9 @@ import android.widget.Toast;
 import com.dorririx.Connection;
 import com.dorririx.WebserviceCall;
 import com.galvedex.newgame.ValutaList;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.melvafen.Game;
-import com.melvafen.Note;
 import com.obronia.BlindsHandler;
-import com.obronia.GameHandler;
 import com.obronia.GameTypeHandler;
 import com.obronia.LocationHandler;
-import com.obronia.NoteHandler;
 import com.pokermanagerapp.R;
 
 import java.util.ArrayList;
@@ -173,8 +167,8 @@ public class Settings extends PreferenceActivity {
                 String message;
                 try {
                     WebserviceCall call = new WebserviceCall();
-                    int result = call.sendToPro(email, password, getGamesJson(), context);
-                    String jsonnotes = getNotesJson();
+                    int result = call.sendToPro(email, password, HelpSettings.getGamesJson(context), context);
+                    String jsonnotes = HelpSettings.getNotesJson(context);
                     if (result == 4 && jsonnotes != null) {
                         result = call.sendToProNotes(email, password, jsonnotes, context);
                     }
@@ -196,45 +190,5 @@ public class Settings extends PreferenceActivity {
             }
         });
         transfer.start();
-    }
-
-    /**
-     * All games as JSON, built as HelpSettings builds it for the mail.
-     */
-    private String getGamesJson() {
-        ArrayList<Game> list = new GameHandler(context).getAllGames();
-        for (Game game : list) {
-            game.setStartDateLong();
-            game.setEndDateLong();
-            if (game.getLocation() == null) {
-                game.setLocation("");
-            }
-            if (game.getBlinds() == null) {
-                game.setBlinds("");
-            }
-        }
-        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return gson.toJson(list);
-    }
-
-    /**
-     * All notes as JSON, built as HelpSettings builds it, or null when there are no notes.
-     */
-    private String getNotesJson() {
-        ArrayList<Note> list = new NoteHandler(context).getAllNotes();
-        if (list.size() == 0) {
-            return null;
-        }
-        for (Note note : list) {
-            note.setStartDateLong();
-            if (note.getTitle() == null) {
-                note.setTitle("");
-            }
-            if (note.getBody() == null) {
-                note.setBody("");
-            }
-        }
-        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-        return gson.toJson(list);
     }
 }
