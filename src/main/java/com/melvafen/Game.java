@@ -38,6 +38,7 @@ public class Game implements Serializable, Comparable<Game>  {
 		public Game(int id, String name, Double buyin, Double result,
 				Date startdate, Date enddate, String location, int istournament,
 				int participants, int endposition, String comment, Long pause, String blinds) {
+			this.id=id;
 			this.name=name;
 			this.buyin=buyin;
 			this.result=result;
@@ -57,6 +58,7 @@ public class Game implements Serializable, Comparable<Game>  {
 		public Game(int id, String name, Double buyin,Date startdate,
 				String location, int istournament,
 				int participants, String comment, Long pause, int ispause, String blinds) {
+			this.id=id;
 			this.name=name;
 			this.buyin=buyin;
 			this.startdate=startdate;
