@@ -252,10 +252,11 @@ public class GraphFragment extends SimpleFragment {
         lMaterialDialogBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                // Save runs first so the stored filter state is current before the list is read
-                // and the icon is updated.
+                // Save runs first so the stored filter state is current before the list of the
+                // chosen game type is read and the icon is updated.
                 mFilterViewController.Save();
-                notifyRefreshFilter(mFilterViewController.GetFilterService().GetGameList());
+                mGameList = getRefreshedData(mSpinnerGameType.getSelectedItemPosition());
+                notifyRefreshFilter(mGameList);
                 setFilterItem();
                 dialog.dismiss();
             }

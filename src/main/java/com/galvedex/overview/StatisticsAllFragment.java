@@ -58,8 +58,11 @@ public class StatisticsAllFragment extends StatisticsBaseFragment implements IFi
         // mGameList belongs to StatisticsBaseFragment.
         this.context = this.getActivity();
         GameHandler gameHandler = new GameHandler(context);
-        // Loaded once per fragment creation. Later lists arrive only through RefreshContent.
-        mGameList = gameHandler.getAllGames();
+        // Loaded once per fragment creation, unless the pager's onResume already handed a list
+        // through RefreshContent before this tab was created.
+        if (mGameList == null) {
+            mGameList = gameHandler.getAllGames();
+        }
     }
 
     @Override

@@ -70,9 +70,11 @@ public class StatisticsCashgameFragment extends StatisticsBaseFragment implement
         context = getActivity();
 
         GameHandler dba = new GameHandler(context);
-        // This is the initial content only. StatisticsViewPagerFragment.onResume replaces it with
-        // either the filtered or the full cash-game list.
-        mGameList = dba.getAllGamesByCashGame();
+        // The initial content only, when StatisticsViewPagerFragment.onResume has not yet handed
+        // over the filtered or the full cash-game list.
+        if (mGameList == null) {
+            mGameList = dba.getAllGamesByCashGame();
+        }
     }
 
     @Override

@@ -71,9 +71,11 @@ public class StatisticsTournamentFragment extends StatisticsBaseFragment impleme
         // Cached for the formatting helpers, which keep using it after RefreshContent.
         context = getActivity();
         GameHandler dba = new GameHandler(context);
-        // This is the initial content only. The pager's onResume replaces it with the filtered or
-        // the full tournament list.
-        mGameList = dba.getAllGamesByTournament();
+        // The initial content only, when the pager's onResume has not yet handed over the
+        // filtered or the full tournament list.
+        if (mGameList == null) {
+            mGameList = dba.getAllGamesByTournament();
+        }
     }
 
     @Override
