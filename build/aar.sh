@@ -6,16 +6,19 @@ cd "$(dirname "$0")/.."
 base=$PWD
 target=${1:-$base/target}
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools" "$target/aar-unpacked"
+# unpack AAR CLASSES_DIR: unzips the AAR into $dir and its classes.jar into CLASSES_DIR
+unpack() {
+    dir=$target/aar-unpacked/$(basename "$1" .aar)
+    rm -rf "$dir" && mkdir -p "$dir"
+    unzip -q -o "$1" -d "$dir"
+    if [ -f "$dir/classes.jar" ]; then
+        unzip -q -o "$dir/classes.jar" -d "$2"
+    fi
+}
 res_args=()
 packages=()
 for aar in "$target"/aar/*.aar; do
-    name=$(basename "$aar" .aar)
-    dir=$target/aar-unpacked/$name
-    rm -rf "$dir" && mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then
-        unzip -q -o "$dir/classes.jar" -d "$target/classes"
-    fi
+    unpack "$aar" "$target/classes"
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
     fi
@@ -24,15 +27,8 @@ for aar in "$target"/aar/*.aar; do
     fi
 done
 # AARs that only the tests bring (Robolectric's androidx.test ones): classes for the tests alone.
-mkdir -p "$target/test-classes"
 for aar in "$target"/aar-test/*.aar; do
-    [ -e "$target/aar/$(basename "$aar")" ] && continue
-    dir=$target/aar-unpacked/$(basename "$aar" .aar)
-    rm -rf "$dir" && mkdir -p "$dir"
-    unzip -q -o "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then
-        unzip -q -o "$dir/classes.jar" -d "$target/test-classes"
-    fi
+    [ -e "$target/aar/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
