@@ -324,6 +324,7 @@ public class ActiveGameAdapter extends ArrayAdapter<Game> {
                                 lGame.setBuyin(rebuy);
                                 ActiveGameHandler h = new ActiveGameHandler(mContext);
                                 h.updateGame(lGame);
+                                notifyDataSetChanged();
 
                                 dialog.dismiss();
                             } catch (Exception e) {

@@ -80,6 +80,15 @@ public class SingleGame extends AppCompatActivity {
 		
 	}
 	
+	/** Back from an edit: the stored values are shown and handed to the next edit. **/
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		game = handler.getGame(game.getId());
+		setViews();
+		setText();
+	}
+	
 	/**Actionbar Listener**/
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {

@@ -123,14 +123,18 @@ public class StatisticsAllFragment extends StatisticsBaseFragment implements IFi
             mBestGameList = Calculation.getBestThreeGames(mGameList);
 
             // Only the first entry is read without a size check. The second and third are set only
-            // when present; otherwise they keep their previous text.
+            // when present; otherwise they show "-".
             firstPlace.setText(Converter.roundTwoDecimals(Double.valueOf(mBestGameList.get(0).getProfit()), context));
 
             if (mBestGameList.size() > 1) {
                 secondPlace.setText(Converter.roundTwoDecimals(Double.valueOf(mBestGameList.get(1).getProfit()), context));
+            } else {
+                secondPlace.setText("-");
             }
             if (mBestGameList.size() > 2) {
                 thirdPlace.setText(Converter.roundTwoDecimals(Double.valueOf(mBestGameList.get(2).getProfit()), context));
+            } else {
+                thirdPlace.setText("-");
             }
         } else {
 

@@ -49,7 +49,7 @@ public class LocationSettings extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int item) {
                         if (items[item] == getString(R.string.delete)) {
                             handler.deleteLocation(location);
-                            Toast.makeText(getApplicationContext(), getString(R.string.location) + " " + location.getName() + getString(R.string.lochasbeendel), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), getString(R.string.location) + " " + location.getName() + " " + getString(R.string.lochasbeendel), Toast.LENGTH_SHORT).show();
                         }
                         list.remove(location);
                         adapter.notifyDataSetChanged();

@@ -118,6 +118,8 @@ public class ActiveGameJobTest {
         option(row(), 1);
         fillDialog(R.id.etaddrebuy, R.id.btnaddrebuy, "30");
         assertEquals(50.0, stored().getBuyin(), 0);
+        JobKit.idle();
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.activerowbuyin)).getText().toString().contains("50.00"));
     }
 
     @Test

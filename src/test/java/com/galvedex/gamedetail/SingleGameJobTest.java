@@ -23,8 +23,10 @@ import com.pokermanagerapp.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -32,6 +34,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the game detail's values and comparisons, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,7 @@ public class SingleGameJobTest {
     private final Context c = RuntimeEnvironment.getApplication();
     private int id;
     private long start;
+    private ActivityController<SingleGame> shown;
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +65,8 @@ public class SingleGameJobTest {
             ListView list = f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.history_listview);
             if (list != null && list.getAdapter() != null) {
                 list.performItemClick(null, 0, 0);
-                return (SingleGame) JobKit.follow(nav);
+                shown = Robolectric.buildActivity(SingleGame.class, shadowOf(nav).getNextStartedActivity()).setup();
+                return shown.get();
             }
         }
         throw new AssertionError("no game in the history");
@@ -95,6 +100,11 @@ public class SingleGameJobTest {
         assertEquals("Casino", stored.getLocation());
         assertEquals(1800000L, (long) stored.getPause());
         assertEquals(2, new GameHandler(c).getAllGames().size());
+
+        shown.pause().stop().restart().resume();
+        assertEquals("$ 200.00", text(game, R.id.sgprofit));
+        JobKit.tapMenu(game, R.id.menu_edit);
+        assertEquals("300.0", ((EditText) JobKit.follow(game).findViewById(R.id.etresult)).getText().toString());
     }
 
     @Test

@@ -110,6 +110,8 @@ public class StatisticsJobTest {
         d.getCustomView().findViewById(R.id.cbFilterLocation).performClick();
         save(d);
         assertEquals("€ -30.00 (1x)", text(StatisticsAllFragment.class, R.id.profit));
+        assertEquals("-", text(StatisticsAllFragment.class, R.id.secondplace));
+        assertEquals("-", text(StatisticsAllFragment.class, R.id.thirdplace));
         d = openFilter();
         d.getActionButton(DialogAction.NEUTRAL).performClick();
         save(d);

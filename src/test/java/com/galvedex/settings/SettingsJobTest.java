@@ -135,6 +135,7 @@ public class SettingsJobTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             JobKit.idle();
             assertEquals(keys[i], before - 1, count(i));
+            assertTrue(keys[i], ShadowToast.getTextOfLatestToast().endsWith(" " + c.getString(R.string.lochasbeendel)));
         }
     }
 
