@@ -80,11 +80,12 @@ public class SingleGame extends AppCompatActivity {
 		
 	}
 	
-	/** Back from an edit: the stored values are shown and handed to the next edit. **/
+	/** Back from an edit: the stored values are shown, with the rows of their game type, and handed to the next edit. **/
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		game = handler.getGame(game.getId());
+		setContentView(R.layout.singlegame);
 		setViews();
 		setText();
 	}

@@ -92,6 +92,9 @@ public class SingleGameJobTest {
         final NewGame edit = (NewGame) JobKit.follow(game);
         assertEquals("250.0", ((EditText) edit.findViewById(R.id.etresult)).getText().toString());
         ((EditText) edit.findViewById(R.id.etresult)).setText("300");
+        edit.findViewById(R.id.checkbtournament).performClick();
+        ((EditText) edit.findViewById(R.id.etparticipants)).setText("8");
+        ((EditText) edit.findViewById(R.id.etendresult)).setText("1");
         JobKit.tapMenu(edit, R.id.menu_newgame);
         JobKit.await(edit::isFinishing);
         assertTrue(edit.isFinishing());
@@ -103,6 +106,8 @@ public class SingleGameJobTest {
 
         shown.pause().stop().restart().resume();
         assertEquals("$ 200.00", text(game, R.id.sgprofit));
+        assertEquals(View.VISIBLE, game.findViewById(R.id.rlSingleGameParticipants).getVisibility());
+        assertEquals("8", text(game, R.id.sgtournamentparticipants));
         JobKit.tapMenu(game, R.id.menu_edit);
         assertEquals("300.0", ((EditText) JobKit.follow(game).findViewById(R.id.etresult)).getText().toString());
     }
