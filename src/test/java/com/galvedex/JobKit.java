@@ -76,10 +76,21 @@ public final class JobKit {
 
     /** Sets the drawer's start screen ("2" statistics .. "6" notes) and starts the app there. */
     public static com.galvedex.main.NavigationActivity screen(String position) throws Exception {
+        return screenController(position).get();
+    }
+
+    /** As {@link #screen}, with the ActivityController that holds the screen, for its lifecycle. */
+    public static org.robolectric.android.controller.ActivityController<com.galvedex.main.NavigationActivity>
+            screenController(String position) throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(
                 org.robolectric.RuntimeEnvironment.getApplication())
                 .edit().putString("customPrefStartScreen", position).commit();
-        return (com.galvedex.main.NavigationActivity) start();
+        Activity first = Robolectric.buildActivity(StartActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<com.galvedex.main.NavigationActivity> c =
+                Robolectric.buildActivity(com.galvedex.main.NavigationActivity.class,
+                        shadowOf(first).getNextStartedActivity()).setup();
+        idle();
+        return c;
     }
 
     /** Stores a played game through GameHandler, as NewGame's save does; returns its id. */

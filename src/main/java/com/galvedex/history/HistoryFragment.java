@@ -129,7 +129,7 @@ public class HistoryFragment extends Fragment {
         mViewPager = null;
         mViewPager = (ViewPager) mCurrentView.findViewById(R.id.history_viewpager);
         // A new adapter each time drops all pages built for the previous period type.
-        mViewPager.setAdapter(new HistoryPagerAdapter(getResources(), getActivity().getSupportFragmentManager(), aHistoryFilterType));
+        mViewPager.setAdapter(new HistoryPagerAdapter(getResources(), getChildFragmentManager(), aHistoryFilterType));
         // Page 5000 is the current period, the middle of the adapter's 10000 pages. It is set
         // again on the next message-loop pass, after the new adapter has been laid out.
         mViewPager.setCurrentItem(5000, false);

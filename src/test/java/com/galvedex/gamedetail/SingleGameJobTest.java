@@ -61,7 +61,7 @@ public class SingleGameJobTest {
     /** History's page of this week, month or year, and a tap on its one game. */
     private SingleGame open() throws Exception {
         NavigationActivity nav = JobKit.screen("4");
-        for (Fragment f : nav.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : nav.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments()) {
             ListView list = f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.history_listview);
             if (list != null && list.getAdapter() != null) {
                 list.performItemClick(null, 0, 0);

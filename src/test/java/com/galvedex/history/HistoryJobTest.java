@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -44,7 +45,8 @@ public class HistoryJobTest {
     private View page(NavigationActivity nav, Class<?> type) {
         View shown = null;
         int empty = 0;
-        for (Fragment f : nav.getSupportFragmentManager().getFragments()) {
+        HistoryFragment history = (HistoryFragment) nav.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment f : history.getChildFragmentManager().getFragments()) {
             if (!type.isInstance(f)) continue;
             View v = f.getView();
             String total = ((TextView) v.findViewById(R.id.txtvHistoryTotalProfit)).getText().toString();
@@ -57,7 +59,8 @@ public class HistoryJobTest {
 
     @Test
     public void periodPagesShowTheirGamesAndTotalsAndATapOpensTheGame() throws Exception {
-        NavigationActivity nav = JobKit.screen("4");
+        ActivityController<NavigationActivity> shown = JobKit.screenController("4");
+        NavigationActivity nav = shown.get();
         Spinner period = (Spinner) MenuItemCompat.getActionView(
                 shadowOf(nav).getOptionsMenu().findItem(R.id.menu_spinner));
         Class<?>[] types = {HistoryPagerWeekFragment.class, HistoryPagerMonthFragment.class, HistoryPagerYearFragment.class};
@@ -79,5 +82,10 @@ public class HistoryJobTest {
         SingleGame game = (SingleGame) JobKit.follow(nav);
         assertEquals("Casino", ((TextView) game.findViewById(R.id.sglocation)).getText().toString());
         assertEquals("$ 150.00", ((TextView) game.findViewById(R.id.sgprofit)).getText().toString());
+
+        // Back from the detail, History resumes and still shows its pages.
+        shown.pause().stop().restart().resume();
+        JobKit.idle();
+        assertEquals("$ 75.00", ((TextView) page(nav, types[2]).findViewById(R.id.txtvProfitAnHour)).getText().toString());
     }
 }
