@@ -12,6 +12,7 @@ import com.privelin.activegame.ActiveGameService;
 import com.privelin.history.HistoryService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -42,11 +43,17 @@ public final class JobKit {
 
     /** Builds and sets up the next activity {@code from} started, or returns null if none. */
     public static Activity follow(Activity from) throws Exception {
+        ActivityController<? extends Activity> a = followController(from);
+        return a == null ? null : a.get();
+    }
+
+    /** As {@link #follow}, with the ActivityController that holds the activity, for its lifecycle. */
+    public static ActivityController<? extends Activity> followController(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) return null;
         Class<? extends Activity> c =
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(c, next).setup().get();
+        ActivityController<? extends Activity> a = Robolectric.buildActivity(c, next).setup();
         idle();
         return a;
     }
@@ -80,17 +87,14 @@ public final class JobKit {
     }
 
     /** As {@link #screen}, with the ActivityController that holds the screen, for its lifecycle. */
-    public static org.robolectric.android.controller.ActivityController<com.galvedex.main.NavigationActivity>
-            screenController(String position) throws Exception {
+    @SuppressWarnings("unchecked")
+    public static ActivityController<com.galvedex.main.NavigationActivity> screenController(String position)
+            throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(
                 org.robolectric.RuntimeEnvironment.getApplication())
                 .edit().putString("customPrefStartScreen", position).commit();
-        Activity first = Robolectric.buildActivity(StartActivity.class).setup().get();
-        org.robolectric.android.controller.ActivityController<com.galvedex.main.NavigationActivity> c =
-                Robolectric.buildActivity(com.galvedex.main.NavigationActivity.class,
-                        shadowOf(first).getNextStartedActivity()).setup();
-        idle();
-        return c;
+        return (ActivityController<com.galvedex.main.NavigationActivity>)
+                followController(Robolectric.buildActivity(StartActivity.class).setup().get());
     }
 
     /** Stores a played game through GameHandler, as NewGame's save does; returns its id. */
