@@ -215,7 +215,7 @@ public class ActiveGameAdapter extends ArrayAdapter<Game> {
         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int item) {
                 //check if the comment button is selected
-                if (items[item] == mContext.getString(R.string.comment)) {
+                if (items[item].equals(mContext.getString(R.string.comment))) {
 
                     final Dialog dialog = new Dialog(mContext);
                     dialog.getWindow();
@@ -264,7 +264,7 @@ public class ActiveGameAdapter extends ArrayAdapter<Game> {
                     dialog.show();
                 }
                 //check if the delete button is pressed
-                else if (items[item] == mContext.getString(R.string.delete)) {
+                else if (items[item].equals(mContext.getString(R.string.delete))) {
                     String lDeleteString = mContext.getString(R.string.delete_warning);
                     new MaterialDialog.Builder(mContext)
                             .title(mContext.getString(R.string.delete))
@@ -296,7 +296,7 @@ public class ActiveGameAdapter extends ArrayAdapter<Game> {
                             }).show();
 
 
-                } else if (items[item] == mContext.getString(R.string.rebuy)) {
+                } else if (items[item].equals(mContext.getString(R.string.rebuy))) {
 
                     final Dialog dialog = new Dialog(mContext);
                     dialog.getWindow();

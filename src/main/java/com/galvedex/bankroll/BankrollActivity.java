@@ -22,7 +22,7 @@ public class BankrollActivity extends Activity {
     }
     
     private void startupCheck(){
-    	if(controller.isAlreadySetup()){
+    	if(!controller.isAlreadySetup()){
     		Intent intent = new Intent(this, BankrollSetup.class);
     		startActivity(intent);
     		// finish() drops this screen from the back stack, so Back does not return to it.

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -268,8 +268,8 @@ public class SingleGame extends AppCompatActivity {
 						handler.deleteGame(game);
 						PauseHandler handlerPause = new PauseHandler(context);
 						handlerPause.deletePause(game);
-						//Snackbar anzeigen
-						Snackbar.make(mCoordiantorLayout, R.string.delete_singlegame, Snackbar.LENGTH_LONG).show();
+						// A toast, since a Snackbar on this layout would go with the finishing screen.
+						Toast.makeText(getApplicationContext(), R.string.delete_singlegame, Toast.LENGTH_LONG).show();
 						finish();
 					}
 				})

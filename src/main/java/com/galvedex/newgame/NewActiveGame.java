@@ -164,12 +164,12 @@ public class NewActiveGame extends AppCompatActivity {
         	// already wrote them into game.
         	if (cbIsTournament.isChecked()){
         		game.setIsTournament(1);
+        		game.setBlinds("");
         		// An empty participants field is accepted and leaves participants unset.
         		// Non-numeric text throws and lands in the catch.
         		if(!etParticipants.getText().toString().matches("")){// Participants only required for tournaments
             		int participants = Integer.parseInt(etParticipants.getText().toString());
             		game.setParticipants(participants);
-            		game.setBlinds("");
         		}
         	}else{
         		game.setIsTournament(0);

@@ -154,7 +154,10 @@ public class NewGame extends AppCompatActivity {
 			// setGame and validateInput report bad input only by throwing after storing a message
 			// in failureText. The catch shows that message, then restores the generic text so a
 			// later failure without its own message does not repeat a stale one. On success the
-			// progress bar stays visible until SynchroniseTask finishes the activity.
+			// progress bar stays visible until SynchroniseTask finishes the activity, and while it
+			// shows, a second tap starts no second save.
+			if (mProgressBar.getVisibility() == View.VISIBLE)
+				return true;
 			try {
 				mProgressBar.setVisibility(View.VISIBLE);
 				setGame();
@@ -498,10 +501,9 @@ public class NewGame extends AppCompatActivity {
 								pauseList.add(pause);
 							}
 
+							pusedialog.dismiss();
 						} catch (ParseException e) {
 						}
-
-						pusedialog.dismiss();
 					}
 				});
 

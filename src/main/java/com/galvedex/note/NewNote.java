@@ -116,8 +116,9 @@ public class NewNote extends AppCompatActivity {
             sBody = etBody.getText().toString().trim();
 
             // Saving needs a non-blank title or a non-blank body after trimming. If both are
-            // blank, nothing happens and the screen stays open.
-            if(sTitle.length() > 0 || sBody.length() > 0) {
+            // blank, nothing happens and the screen stays open. While a save runs (progress bar
+            // showing), a second tap starts no second one.
+            if((sTitle.length() > 0 || sBody.length() > 0) && mProgressBar.getVisibility() != View.VISIBLE) {
                 note.setTitle(sTitle);
                 note.setBody(sBody);
                 // An edited note also gets the time this screen was opened, which replaces its

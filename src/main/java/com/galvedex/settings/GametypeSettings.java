@@ -48,7 +48,7 @@ public class GametypeSettings extends AppCompatActivity {
                 builder.setTitle("Opties");
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        if (items[item] == getString(R.string.delete)) {
+                        if (items[item].equals(getString(R.string.delete))) {
                             handler.deleteGametype(gametype);
                             Toast.makeText(getApplicationContext(), getString(R.string.game) + " " + gametype.getGametype() + " " + getString(R.string.lochasbeendel), Toast.LENGTH_SHORT).show();
                         }

@@ -47,7 +47,7 @@ public class LocationSettings extends AppCompatActivity {
                 builder.setTitle("Opties");
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        if (items[item] == getString(R.string.delete)) {
+                        if (items[item].equals(getString(R.string.delete))) {
                             handler.deleteLocation(location);
                             Toast.makeText(getApplicationContext(), getString(R.string.location) + " " + location.getName() + " " + getString(R.string.lochasbeendel), Toast.LENGTH_SHORT).show();
                         }

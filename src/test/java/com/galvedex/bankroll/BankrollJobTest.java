@@ -27,12 +27,12 @@ public class BankrollJobTest {
     }
 
     @Test
-    public void bankrollStaysWhileNotSetUpAndSetupOpensByIntent() {
+    public void bankrollHandsOverToSetupWhileNotSetUpAndSetupOpensByIntent() {
         Activity bankroll = Robolectric.buildActivity(BankrollActivity.class).setup().get();
 
         assertTrue(JobKit.texts(bankroll.getWindow().getDecorView()).contains(ctx.getString(R.string.bankroll)));
-        assertNull(shadowOf(bankroll).getNextStartedActivity());
-        assertFalse(bankroll.isFinishing());
+        assertEquals(BankrollSetup.class.getName(), shadowOf(bankroll).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(bankroll.isFinishing());
 
         Activity setup = Robolectric.buildActivity(BankrollSetup.class).setup().get();
         assertTrue(JobKit.texts(setup.getWindow().getDecorView()).contains(ctx.getString(R.string.bankroll_setup)));
