@@ -50,7 +50,7 @@ public class DateMaker
 	public Long getLastDate()
 	{
 		Calendar cal2 = Calendar.getInstance();
-		cal2 = cal;
+		cal2 = (Calendar) cal.clone();
 		// getActualMaximum gives 28, 29, 30 or 31, depending on the month and year.
 		cal2.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59);
 		return cal2.getTime().getTime();
@@ -60,7 +60,9 @@ public class DateMaker
 	public Long getFirstWeekDate()
 	{
 		Calendar cal2 = Calendar.getInstance();
-		cal2 = cal;
+		cal2 = (Calendar) cal.clone();
+		// A copy, so the caller's calendar keeps its date; weeks run Monday to Sunday in any locale.
+		cal2.setFirstDayOfWeek(Calendar.MONDAY);
 		cal2.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		cal2.set(Calendar.HOUR_OF_DAY,0);
 		cal2.set(Calendar.MINUTE,0);
@@ -70,7 +72,8 @@ public class DateMaker
 	public Long getLastWeekDate()
 	{
 		Calendar cal2 = Calendar.getInstance();
-		cal2 = cal;
+		cal2 = (Calendar) cal.clone();
+		cal2.setFirstDayOfWeek(Calendar.MONDAY);
 		cal2.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		cal2.set(Calendar.HOUR_OF_DAY,23);
 		cal2.set(Calendar.MINUTE,59);

@@ -64,6 +64,10 @@ public class Filter
 			gameHandler = new GameHandler(context);
 
 			SetLists();
+			// Stored dates that no longer parse in the current date format load no lists, so the
+			// date filter counts as off.
+			if (filtertype == 4 && gameList == null)
+				informationactive = false;
 		}
 
 		return informationactive;
@@ -108,8 +112,8 @@ public class Filter
 			SimpleDateFormat format = dateParser.getDateFormat();
 			try
 			{
-				// If either date fails to parse, the exception is swallowed and the lists keep
-				// their previous values, which are null on a first call.
+				// If either date fails to parse, the lists keep their previous values. On a first
+				// call they are null, and IsFilterActivated then returns false.
 				Date dateStart = format.parse(filtervalue);
 				Date dateEnd = format.parse(filtervalue2);
 

@@ -19,7 +19,7 @@ public class ValutaArray {
 	valutaArray.add(new Valuta(26,"Canadian Dollar","CAD","$"));
 	valutaArray.add(new Valuta(47,"British Pound Sterling", "GBP", "£"));
 	valutaArray.add(new Valuta(8,"Australian Dollar", "AUD", "$"));
-	valutaArray.add(new Valuta(31,"Chinese Yuan", "CNY", "Col$"));
+	valutaArray.add(new Valuta(31,"Chinese Yuan", "CNY", "¥"));
 	// The numbers are not list positions: USD is number 144 but sits at index 0. Look a currency
 	// up by its number or code, never by its index.
 	valutaArray.add(new Valuta(1,"United Arab Emirates Dirham", "AED", "د.إ"));

@@ -132,6 +132,7 @@ public class PauseHandler extends SQLiteOpenHelper
 			}
 			while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 
 		return pauseList;
@@ -148,6 +149,7 @@ public class PauseHandler extends SQLiteOpenHelper
 			cursor.moveToFirst();
 
 		Pause pause = new Pause(Integer.parseInt(cursor.getString(0)), date = new Date(cursor.getLong(1)));
+		cursor.close();
 		db.close();
 		return pause;
 	}
@@ -171,6 +173,7 @@ public class PauseHandler extends SQLiteOpenHelper
 			}
 			while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 
 		return pauseList;

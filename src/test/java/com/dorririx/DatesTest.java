@@ -87,12 +87,18 @@ public class DatesTest {
         assertEquals(t(2024, 2, 1, 0, 0) / MIN, first / MIN);
         // Leap-year February ends on the 29th; seconds come from the passed calendar.
         assertEquals(t(2024, 2, 29, 23, 59) + 20_000, (long) m.getLastDate());
+        assertEquals("Week: 7", m.getWeek());
         assertEquals("December 2023", new DateMaker(cal(2023, 12, 31, 0, 0, 0), months).getMonth());
     }
 
     @Test
     public void dateMakerGivesMondayToSundayWeekBounds() {
         DateMaker m = new DateMaker(cal(2024, 3, 6, 15, 30, 0), new String[12]);
+        assertEquals(t(2024, 3, 4, 0, 0), (long) m.getFirstWeekDate());
+        assertEquals(t(2024, 3, 10, 23, 59), (long) m.getLastWeekDate());
+        Calendar sundayFirst = cal(2024, 3, 10, 15, 30, 0);
+        sundayFirst.setFirstDayOfWeek(Calendar.SUNDAY);
+        m = new DateMaker(sundayFirst, new String[12]);
         assertEquals(t(2024, 3, 4, 0, 0), (long) m.getFirstWeekDate());
         assertEquals(t(2024, 3, 10, 23, 59), (long) m.getLastWeekDate());
     }

@@ -416,7 +416,7 @@ public class DataCreator {
 
         LineDataSet set1;
 
-        set1 = new LineDataSet(lYValueList, "Total earnings");
+        set1 = new LineDataSet(lYValueList, "Earnings per hour");
         set1.setColor(mContext.getResources().getColor(R.color.nliveo_blue_colorPrimary));
         set1.setCircleColor(mContext.getResources().getColor(R.color.nliveo_blue_colorPrimaryDark));
         set1.setDrawCircleHole(false);

@@ -31,9 +31,10 @@ public class MoneyValueFormatter implements ValueFormatter {
         }
         else
         {
-            // DecimalFormat uses the default locale, so the decimal separator may be a comma.
+            // DecimalFormat uses the default locale, so the decimal separator may be a comma. The
+            // currency symbol and a space come first, as in Converter.roundTwoDecimals.
             DecimalFormat d = new DecimalFormat("0.00");
-            s = d.format(value);
+            s = mCurrencySymbol + " " + d.format(value);
         }
 
         return s;

@@ -157,6 +157,9 @@ public class SettingsJobTest {
         assertEquals(1, new ValutaHandler(c).getAllValuta().size());
         nav = JobKit.screen("2");
         assertEquals("€ 120.00 (2x)", ((TextView) nav.findViewById(R.id.profit)).getText().toString());
+        tap(s, "customPrefValuta");
+        ((ListView) JobKit.follow(s).findViewById(R.id.lvallvaluta)).performItemClick(null, 5, 0);
+        assertEquals("¥", c.getSharedPreferences("userdata", 0).getString("valutasymbol", null));
     }
 
     @Test

@@ -194,7 +194,7 @@ public class FilterTest {
         assertEquals(nr(2), nr(f.GetTournamentList()));
         assertEquals(6, f.GetCashGameList().size());
         f = oldFilter(4, "bad", "07-03-2024");
-        assertTrue(f.IsFilterActivated());
+        assertFalse(f.IsFilterActivated());
         assertNull(f.GetGameList());
         f = oldFilter(5, "x", null);
         assertTrue(f.IsFilterActivated());

@@ -130,9 +130,10 @@ public class GraphTest {
 
     @Test
     public void moneyLabelsHaveTwoDecimalsAndZeroIsBlank() {
+        c.getSharedPreferences("userdata", 0).edit().putString("valutasymbol", "$").commit();
         MoneyValueFormatter m = new MoneyValueFormatter(c);
         assertEquals("", m.getFormattedValue(0f, null, 0, null));
-        assertEquals("3.50", m.getFormattedValue(3.5f, null, 0, null));
-        assertEquals("-2.00", m.getFormattedValue(-2f, null, 0, null));
+        assertEquals("$ 3.50", m.getFormattedValue(3.5f, null, 0, null));
+        assertEquals("$ -2.00", m.getFormattedValue(-2f, null, 0, null));
     }
 }
