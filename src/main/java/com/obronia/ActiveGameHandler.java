@@ -38,7 +38,6 @@ public class ActiveGameHandler extends SQLiteOpenHelper
 	private static final String KEY_ISPAUSE = "ispause";
 	private static final String KEY_BLINDS = "blinds";
 
-	Date date;
 
 	public ActiveGameHandler(Context context)
 	{
@@ -117,10 +116,10 @@ public class ActiveGameHandler extends SQLiteOpenHelper
 			cursor.moveToFirst();
 		}
 
-		// The id is read back as text and parsed. The date field is assigned as a side effect.
+		// The id is read back as text and parsed.
 		Game game = new Game(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1), Double.valueOf(cursor.getDouble(2)),
-				date = new Date(cursor.getLong(3)), cursor.getString(4),
+				new Date(cursor.getLong(3)), cursor.getString(4),
 				cursor.getInt(5), cursor.getInt(6), cursor.getString(7),
 				cursor.getLong(8), cursor.getInt(9), cursor.getString(10));
 		cursor.close();
@@ -149,7 +148,7 @@ public class ActiveGameHandler extends SQLiteOpenHelper
 				game.setId(Integer.parseInt(cursor.getString(0)));
 				game.setName(cursor.getString(1));
 				game.setBuyin(cursor.getDouble(2));
-				game.setStartDate(date = new Date(cursor.getLong(3)));
+				game.setStartDate(new Date(cursor.getLong(3)));
 				game.setLocation(cursor.getString(4));
 				game.setIsTournament(cursor.getInt(5));
 				game.setParticipants(cursor.getInt(6));

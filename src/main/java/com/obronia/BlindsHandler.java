@@ -34,9 +34,9 @@ public class BlindsHandler extends SQLiteOpenHelper
 	@Override
 	public void onCreate(SQLiteDatabase db)
 	{
-		String CREATE_GAMETYPES_TABLE = "CREATE TABLE " + TABLE_BLINDS + "("
+		String CREATE_BLINDS_TABLE = "CREATE TABLE " + TABLE_BLINDS + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_BLINDS + " TEXT)";
-		db.execSQL(CREATE_GAMETYPES_TABLE);
+		db.execSQL(CREATE_BLINDS_TABLE);
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class BlindsHandler extends SQLiteOpenHelper
 		db.close();
 	}
 
-	public int getGametypeCount()
+	public int getBlindsCount()
 	{
 		String countQuery = "SELECT  * FROM " + TABLE_BLINDS;
 		SQLiteDatabase db = this.getReadableDatabase();

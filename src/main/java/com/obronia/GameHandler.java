@@ -41,7 +41,6 @@ public class GameHandler extends SQLiteOpenHelper{
     private static final String KEY_PAUSE = "pause";
     private static final String KEY_BLINDS = "blinds";
     private static final String KEY_SYNCED = "synced";
-    private Date date;
     
     /**
      * The file is named "games" and is opened at DATABASE_VERSION. The helper opens it on the
@@ -97,24 +96,24 @@ public class GameHandler extends SQLiteOpenHelper{
     	}
     }
     
-    public int addGame(Game Game) {
+    public int addGame(Game game) {
         SQLiteDatabase db = this.getWritableDatabase();
  
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, Game.getName()); 
-        values.put(KEY_BUYIN, Game.getBuyin()); 
-        values.put(KEY_RESULT, Game.getResult()); 
+        values.put(KEY_NAME, game.getName()); 
+        values.put(KEY_BUYIN, game.getBuyin()); 
+        values.put(KEY_RESULT, game.getResult()); 
         // Dates are stored as epoch milliseconds, so getStartDate and getEndDate must not return
         // null here. For example, a Date 1.5 seconds after the epoch is stored as 1500.
-        values.put(KEY_START, Game.getStartDate().getTime()); 
-        values.put(KEY_END, Game.getEndDate().getTime());
-        values.put(KEY_LOCATION, Game.getLocation()); 
-        values.put(KEY_ISTOURNAMENT, Game.getIsTournament()); 
-        values.put(KEY_PARTICIPANTS, Game.getParticipants()); 
-        values.put(KEY_ENDPOSITION, Game.getEndPosition()); 
-        values.put(KEY_COMMENT, Game.getComment());
-        values.put(KEY_PAUSE, Game.getPause());
-        values.put(KEY_BLINDS, Game.getBlinds());
+        values.put(KEY_START, game.getStartDate().getTime()); 
+        values.put(KEY_END, game.getEndDate().getTime());
+        values.put(KEY_LOCATION, game.getLocation()); 
+        values.put(KEY_ISTOURNAMENT, game.getIsTournament()); 
+        values.put(KEY_PARTICIPANTS, game.getParticipants()); 
+        values.put(KEY_ENDPOSITION, game.getEndPosition()); 
+        values.put(KEY_COMMENT, game.getComment());
+        values.put(KEY_PAUSE, game.getPause());
+        values.put(KEY_BLINDS, game.getBlinds());
         // Every new row starts unsynced at 0. Only updateGame writes another value, taken from the
         // Game.
         values.put(KEY_SYNCED, 0);
@@ -137,13 +136,13 @@ public class GameHandler extends SQLiteOpenHelper{
         
         // The arguments must follow the order of the Game constructor. Start and end come back as
         // epoch milliseconds, as addGame stored them. A row with this id is expected to exist.
-        Game Game = new Game(Integer.parseInt(cursor.getString(0)),
+        Game game = new Game(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), Double.valueOf(cursor.getDouble(2)), Double.valueOf(cursor.getDouble(3)),
-                date = new Date(cursor.getLong(4)), date = new Date(cursor.getLong(5)), cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getString(10), Long.valueOf(cursor.getLong(11)), cursor.getString(12));
+                new Date(cursor.getLong(4)), new Date(cursor.getLong(5)), cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getString(10), Long.valueOf(cursor.getLong(11)), cursor.getString(12));
  
         cursor.close();
         db.close();
-        return Game;
+        return game;
     }
 	
     /**
@@ -151,7 +150,7 @@ public class GameHandler extends SQLiteOpenHelper{
      * defined order.
      */
     public ArrayList<Game> getAllGames() {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Only this method and getAllGamesDesc fetch synced, at index 13. The other list queries
@@ -161,101 +160,101 @@ public class GameHandler extends SQLiteOpenHelper{
         // list. Otherwise the do-while visits each row once.
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
+                Game game = new Game();
                 // id is read as text and parsed. An INTEGER PRIMARY KEY column always holds an
                 // integer, so the text parses.
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(Double.valueOf(cursor.getDouble(2)));
-                Game.setResult(Double.valueOf(cursor.getDouble(3)));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                Game.setSynced(cursor.getInt(13));
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(Double.valueOf(cursor.getDouble(2)));
+                game.setResult(Double.valueOf(cursor.getDouble(3)));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                game.setSynced(cursor.getInt(13));
                 
-                GameList.add(Game);
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     /**
      * Same as getAllGames, but with the newest start first.
      */
     public ArrayList<Game> getAllGamesDesc() {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.query(TABLE_GAMES, new String[] { KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS, KEY_SYNCED},null, null, null, null, KEY_START + " DESC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(Double.valueOf(cursor.getDouble(2)));
-                Game.setResult(Double.valueOf(cursor.getDouble(3)));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                Game.setSynced(cursor.getInt(13));
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(Double.valueOf(cursor.getDouble(2)));
+                game.setResult(Double.valueOf(cursor.getDouble(3)));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                game.setSynced(cursor.getInt(13));
                 
-                GameList.add(Game);
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
  
     /**
      * Writes every column, synced included, from the Game. It returns the number of rows changed:
      * 1 if a row has this id, or 0 if none does, since id is the primary key.
      */
-    public int updateGame(Game Game) {
+    public int updateGame(Game game) {
         SQLiteDatabase db = this.getWritableDatabase();
  
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, Game.getName());
-        values.put(KEY_BUYIN, Game.getBuyin());
-        values.put(KEY_RESULT, Game.getResult());
-        values.put(KEY_START, Game.getStartDate().getTime());
-        values.put(KEY_END, Game.getEndDate().getTime());
-        values.put(KEY_LOCATION, Game.getLocation());
-        values.put(KEY_ISTOURNAMENT, Game.getIsTournament());
-        values.put(KEY_PARTICIPANTS, Game.getParticipants());
-        values.put(KEY_ENDPOSITION, Game.getEndPosition());
-        values.put(KEY_COMMENT, Game.getComment());
-        values.put(KEY_PAUSE, Game.getPause());
-        values.put(KEY_BLINDS, Game.getBlinds());
-        values.put(KEY_SYNCED, Game.getSynced());
+        values.put(KEY_NAME, game.getName());
+        values.put(KEY_BUYIN, game.getBuyin());
+        values.put(KEY_RESULT, game.getResult());
+        values.put(KEY_START, game.getStartDate().getTime());
+        values.put(KEY_END, game.getEndDate().getTime());
+        values.put(KEY_LOCATION, game.getLocation());
+        values.put(KEY_ISTOURNAMENT, game.getIsTournament());
+        values.put(KEY_PARTICIPANTS, game.getParticipants());
+        values.put(KEY_ENDPOSITION, game.getEndPosition());
+        values.put(KEY_COMMENT, game.getComment());
+        values.put(KEY_PAUSE, game.getPause());
+        values.put(KEY_BLINDS, game.getBlinds());
+        values.put(KEY_SYNCED, game.getSynced());
  
         // updating row
         return db.update(TABLE_GAMES, values, KEY_ID + " = ?",
-                new String[] { String.valueOf(Game.getId()) });
+                new String[] { String.valueOf(game.getId()) });
     }
  
     /**
      * Matches on id only, and the other fields of the Game are ignored. A missing id deletes
      * nothing.
      */
-    public void deleteGame(Game Game) {
+    public void deleteGame(Game game) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_GAMES, KEY_ID + " = ?",
-                new String[] { String.valueOf(Game.getId()) });
+                new String[] { String.valueOf(game.getId()) });
         db.close();
     }
     
@@ -283,7 +282,7 @@ public class GameHandler extends SQLiteOpenHelper{
     }
     
     public ArrayList<Game> getAllGamesByLocation(String location) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // location is a String, so String.valueOf(null) yields the text "null". Only rows storing
@@ -291,30 +290,30 @@ public class GameHandler extends SQLiteOpenHelper{
         Cursor cursor = db.query(TABLE_GAMES, new String[] { KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_LOCATION + "=?", new String[] { String.valueOf(location) }, null, null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByLocationAndDate(String location, Long from, Long until) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
         
         SQLiteDatabase db = this.getWritableDatabase();
         // Bounds are passed as text arguments. Because startdate has INTEGER affinity, SQLite
@@ -324,30 +323,30 @@ public class GameHandler extends SQLiteOpenHelper{
         Cursor cursor = db.query(TABLE_GAMES, new String[] {KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_START + ">? AND "+ KEY_START + "<? AND "+ KEY_LOCATION +"=?", new String[]{from.toString(), until.toString(), location}, null, null, KEY_START + " ASC");        
             if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByBlinds(String blinds) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Blinds match as exact text. Rows from before the version 3 upgrade hold NULL blinds and
@@ -355,30 +354,30 @@ public class GameHandler extends SQLiteOpenHelper{
         Cursor cursor = db.query(TABLE_GAMES, new String[] { KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_BLINDS + "=? ", new String[] { String.valueOf(blinds) }, null, null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByDatesASC(Long from, Long until) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // from and until are written into the SQL text. A null Long becomes the word null, and a
@@ -388,121 +387,121 @@ public class GameHandler extends SQLiteOpenHelper{
         Cursor cursor = db.query(TABLE_GAMES, new String[] { KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_START + ">" + from + " AND "+ KEY_START + "<" + until, null, null, null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByDatesASCAndTournament(Long from, Long until) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Same strict date window, narrowed to istournament = 1.
         Cursor cursor = db.query(TABLE_GAMES, new String[] { KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_START + ">" + from + " AND "+ KEY_START + "<" + until + " AND "+ KEY_ISTOURNAMENT +"= 1", null, null, null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByDatesASCAndCashgame(Long from, Long until) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Same strict date window, narrowed to istournament = 0.
         Cursor cursor = db.query(TABLE_GAMES, new String[]{ KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_START + ">" + from + " AND "+ KEY_START + "<" + until + " AND "+ KEY_ISTOURNAMENT +"= 0", null, null, null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
-    public ArrayList<Game> getAllGamesByGame(String game) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+    public ArrayList<Game> getAllGamesByGame(String gametype) {
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // The name must match exactly. SQLite's default comparison is case-sensitive, so
         // differently cased names are distinct.
-        Cursor cursor = db.query(TABLE_GAMES, new String[] { KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_NAME + "=?", new String[] { String.valueOf(game) }, null, null, KEY_START + " ASC");
+        Cursor cursor = db.query(TABLE_GAMES, new String[] { KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_NAME + "=?", new String[] { String.valueOf(gametype) }, null, null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByDates(Long from, Long until) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Same strict date window as getAllGamesByDatesASC, but sorted with the newest start
@@ -510,30 +509,30 @@ public class GameHandler extends SQLiteOpenHelper{
         Cursor cursor = db.query(TABLE_GAMES, new String[] { KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_START + ">" + from + " AND "+ KEY_START + "<" + until, null, null, null, KEY_START + " DESC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByTournament() {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // istournament is 1 for tournaments and 0 for cash games. A row holding NULL there matches
@@ -542,30 +541,30 @@ public class GameHandler extends SQLiteOpenHelper{
                 null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByCashGame() {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Counterpart of getAllGamesByTournament, limited to rows with istournament = 0.
@@ -573,92 +572,92 @@ public class GameHandler extends SQLiteOpenHelper{
                 null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
-    public ArrayList<Game> getAllGamesByTournamentAndGame(String game) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+    public ArrayList<Game> getAllGamesByTournamentAndGame(String gametype) {
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Both filters apply: tournament rows only, with the exact name.
-        Cursor cursor = db.query(TABLE_GAMES, new String[]{ KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_ISTOURNAMENT + "= 1 AND " + KEY_NAME + "=?" , new String[] { String.valueOf(game) }, null,
+        Cursor cursor = db.query(TABLE_GAMES, new String[]{ KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_ISTOURNAMENT + "= 1 AND " + KEY_NAME + "=?" , new String[] { String.valueOf(gametype) }, null,
                 null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
-    public ArrayList<Game> getAllGamesByCashgameAndGame(String game) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+    public ArrayList<Game> getAllGamesByCashgameAndGame(String gametype) {
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Both filters apply: cash game rows only, with the exact name.
-        Cursor cursor = db.query(TABLE_GAMES, new String[]{ KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_ISTOURNAMENT + "= 0 AND " + KEY_NAME + "=?" , new String[] { String.valueOf(game) }, null,
+        Cursor cursor = db.query(TABLE_GAMES, new String[]{ KEY_ID, KEY_NAME, KEY_BUYIN, KEY_RESULT, KEY_START, KEY_END, KEY_LOCATION, KEY_ISTOURNAMENT, KEY_PARTICIPANTS, KEY_ENDPOSITION, KEY_COMMENT, KEY_PAUSE, KEY_BLINDS}, KEY_ISTOURNAMENT + "= 0 AND " + KEY_NAME + "=?" , new String[] { String.valueOf(gametype) }, null,
                 null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByTournamentAndLocation(String location) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Both filters apply: tournament rows only, at the exact location.
@@ -666,30 +665,30 @@ public class GameHandler extends SQLiteOpenHelper{
                 null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByNotes() {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Games with notes need a comment that is neither NULL nor empty. Rows created before the
@@ -698,30 +697,30 @@ public class GameHandler extends SQLiteOpenHelper{
                 null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getAllGamesByCashgameAndLocation(String location) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Both filters apply: cash game rows only, at the exact location.
@@ -729,30 +728,30 @@ public class GameHandler extends SQLiteOpenHelper{
                 null, KEY_START + " ASC");
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getFilteredGames(String conditions, String[] values) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // conditions goes verbatim into the WHERE clause and must be a non-empty SQL expression.
@@ -761,30 +760,30 @@ public class GameHandler extends SQLiteOpenHelper{
                 " ASC", values);
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getFilteredTournamentGames(String conditions, String[] values) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // conditions is appended after "istournament = 1 AND" without parentheses. AND binds
@@ -794,30 +793,30 @@ public class GameHandler extends SQLiteOpenHelper{
                 " ASC", values);
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
     
     public ArrayList<Game> getFilteredCashGames(String conditions, String[] values) {
-        ArrayList<Game> GameList = new ArrayList<Game>();
+        ArrayList<Game> gameList = new ArrayList<Game>();
  
         SQLiteDatabase db = this.getWritableDatabase();
         // Same rule as getFilteredTournamentGames, but prefixed with istournament = 0.
@@ -826,25 +825,25 @@ public class GameHandler extends SQLiteOpenHelper{
                 " ASC", values);
         if (cursor.moveToFirst()) {
             do {
-                Game Game = new Game();
-                Game.setId(Integer.parseInt(cursor.getString(0)));
-                Game.setName(cursor.getString(1));
-                Game.setBuyin(cursor.getDouble(2));
-                Game.setResult(cursor.getDouble(3));
-                Game.setStartDate(date = new Date(cursor.getLong(4)));
-                Game.setEndDate(date = new Date(cursor.getLong(5)));
-                Game.setLocation(cursor.getString(6));
-                Game.setIsTournament(cursor.getInt(7));
-                Game.setParticipants(cursor.getInt(8));
-                Game.setEndposition(cursor.getInt(9));
-                Game.setComment(cursor.getString(10));
-                Game.setPause(Long.valueOf(cursor.getLong(11)));
-                Game.setBlinds(cursor.getString(12));
-                GameList.add(Game);
+                Game game = new Game();
+                game.setId(Integer.parseInt(cursor.getString(0)));
+                game.setName(cursor.getString(1));
+                game.setBuyin(cursor.getDouble(2));
+                game.setResult(cursor.getDouble(3));
+                game.setStartDate(new Date(cursor.getLong(4)));
+                game.setEndDate(new Date(cursor.getLong(5)));
+                game.setLocation(cursor.getString(6));
+                game.setIsTournament(cursor.getInt(7));
+                game.setParticipants(cursor.getInt(8));
+                game.setEndposition(cursor.getInt(9));
+                game.setComment(cursor.getString(10));
+                game.setPause(Long.valueOf(cursor.getLong(11)));
+                game.setBlinds(cursor.getString(12));
+                gameList.add(game);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return GameList;
+        return gameList;
     }
 }

@@ -36,7 +36,6 @@ public class PauseHandler extends SQLiteOpenHelper
 	private static final String KEY_STARTDATE = "startdate";
 	private static final String KEY_ENDDATE = "enddate";
 
-	Date date;
 
 	public PauseHandler(Context context)
 	{
@@ -127,7 +126,7 @@ public class PauseHandler extends SQLiteOpenHelper
 			{
 				// Cursor indexes follow the projection above: 0 is id, 1 is startdate, 2 is
 				// enddate. Reordering the projection means changing these indexes too.
-				Pause pause = new Pause(Integer.parseInt(cursor.getString(0)), date = new Date(cursor.getLong(1)), date = new Date(cursor.getLong(2)));
+				Pause pause = new Pause(Integer.parseInt(cursor.getString(0)), new Date(cursor.getLong(1)), new Date(cursor.getLong(2)));
 				pauseList.add(pause);
 			}
 			while (cursor.moveToNext());
@@ -148,7 +147,7 @@ public class PauseHandler extends SQLiteOpenHelper
 		if (cursor != null)
 			cursor.moveToFirst();
 
-		Pause pause = new Pause(Integer.parseInt(cursor.getString(0)), date = new Date(cursor.getLong(1)));
+		Pause pause = new Pause(Integer.parseInt(cursor.getString(0)), new Date(cursor.getLong(1)));
 		cursor.close();
 		db.close();
 		return pause;
@@ -168,7 +167,7 @@ public class PauseHandler extends SQLiteOpenHelper
 		{
 			do
 			{
-				Pause pause = new Pause(Integer.parseInt(cursor.getString(0)), date = new Date(cursor.getLong(1)), date = new Date(cursor.getLong(2)));
+				Pause pause = new Pause(Integer.parseInt(cursor.getString(0)), new Date(cursor.getLong(1)), new Date(cursor.getLong(2)));
 				pauseList.add(pause);
 			}
 			while (cursor.moveToNext());

@@ -48,7 +48,7 @@ public class ValutaHandler extends SQLiteOpenHelper
 	public void onCreate(SQLiteDatabase db)
 	{
 		//Statement that creates the valuta table
-		String CREATE_GAMETYPES_TABLE = "CREATE TABLE " + TABLE_VALUTA + "("
+		String CREATE_VALUTA_TABLE = "CREATE TABLE " + TABLE_VALUTA + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," 
 				+ KEY_VALUTAID + " INTEGER," 
 				+ KEY_ABBREVIATION + " TEXT,"
@@ -56,7 +56,7 @@ public class ValutaHandler extends SQLiteOpenHelper
 				+ KEY_SYMBOL + " TEXT, "
 				+ KEY_FREQUENCY + " INTEGER" + ")";
 		//execute the sql command
-		db.execSQL(CREATE_GAMETYPES_TABLE);
+		db.execSQL(CREATE_VALUTA_TABLE);
 	}
 
 	/**

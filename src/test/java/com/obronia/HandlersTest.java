@@ -307,7 +307,7 @@ public class HandlersTest {
         h.deleteBlinds(first);
         assertEquals(1, h.getBlindseCount());
         h.deleteAllBlinds();
-        assertEquals(0, h.getGametypeCount());
+        assertEquals(0, h.getBlindsCount());
     }
 
     @Test
