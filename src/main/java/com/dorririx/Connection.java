@@ -28,10 +28,10 @@ public class Connection
 				&& networkInfo.isAvailable())
 		{
 			//Get the user settings on the synchronization
-			boolean settingsSync = myPref.getBoolean("customPrefNotSync", false);
+			boolean notSync = myPref.getBoolean("customPrefNotSync", false);
 
 			// The preference defaults to false, so syncing is allowed until the user sets it.
-			if (settingsSync==false)
+			if (notSync==false)
 			{
 				connected = true;
 			}

@@ -303,14 +303,14 @@ public class Game implements Serializable, Comparable<Game>  {
 			dec.setDecimalSeparatorAlwaysShown(false);
 			if(hours==0){
 				if(minutes==0){
-				 elapsedtime = dec.format((Integer)seconds);
+				 elapsedtime = dec.format(seconds);
 				}
 				else{
-					elapsedtime = dec.format((Integer)minutes) +":"+ dec.format((Integer)seconds);
+					elapsedtime = dec.format(minutes) +":"+ dec.format(seconds);
 				}
 			}
 			else{
-				elapsedtime = hours.toString() +":"+ dec.format((Integer)minutes) + ":" + dec.format((Integer)seconds);
+				elapsedtime = hours.toString() +":"+ dec.format(minutes) + ":" + dec.format(seconds);
 			}
 			
 			return elapsedtime;

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  */
 public class HistoryAdapter extends ArrayAdapter<Game> {
 
-    private ArrayList<Game> cashgames;
+    private ArrayList<Game> games;
     private DateParser dateParser;
     private Context context;
 
-    public HistoryAdapter(Context context, ArrayList<Game> cashgames) {
-        super(context, R.layout.listitem_history, cashgames);
-        this.cashgames = cashgames;
+    public HistoryAdapter(Context context, ArrayList<Game> games) {
+        super(context, R.layout.listitem_history, games);
+        this.games = games;
         this.dateParser = new DateParser(context);
         this.context = context;
     }
@@ -44,7 +44,7 @@ public class HistoryAdapter extends ArrayAdapter<Game> {
             v = vi.inflate(R.layout.listitem_history, null);
         }
 
-        Game g = cashgames.get(position);
+        Game g = games.get(position);
 
         if (g != null) {
 

@@ -49,20 +49,20 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment getFragment(int aPosition){
         Fragment lFragment = null;
         // Each page starts from the current date, so its offset is always relative to now.
-        Calendar mCalendar = mCalendar = Calendar.getInstance();
+        Calendar lCalendar = Calendar.getInstance();
 
         switch (mHistoryFilterType){
             case Week:
-                mCalendar.add(Calendar.WEEK_OF_YEAR, aPosition - 5000);
-                lFragment = HistoryPagerWeekFragment.newInstance(mCalendar);
+                lCalendar.add(Calendar.WEEK_OF_YEAR, aPosition - 5000);
+                lFragment = HistoryPagerWeekFragment.newInstance(lCalendar);
                 break;
             case Month:
-                mCalendar.add(Calendar.MONTH, aPosition - 5000);
-                lFragment = HistoryPagerMonthFragment.newInstance(mCalendar);
+                lCalendar.add(Calendar.MONTH, aPosition - 5000);
+                lFragment = HistoryPagerMonthFragment.newInstance(lCalendar);
                 break;
             case Year:
-                mCalendar.add(Calendar.YEAR, aPosition - 5000);
-                lFragment = HistoryPagerYearFragment.newInstance(mCalendar);
+                lCalendar.add(Calendar.YEAR, aPosition - 5000);
+                lFragment = HistoryPagerYearFragment.newInstance(lCalendar);
                 break;
         }
 

@@ -68,9 +68,8 @@ public class HistoryPagerWeekFragment extends Fragment{
             mCalendar = (Calendar) getArguments().getSerializable(ARG_PARAM1);
         }
 
-        // 2 is Calendar.MONDAY, so WEEK_OF_YEAR and the DAY_OF_WEEK set below count Monday to
-        // Sunday.
-        mCalendar.setFirstDayOfWeek(2);
+        // WEEK_OF_YEAR and the DAY_OF_WEEK set below count Monday to Sunday.
+        mCalendar.setFirstDayOfWeek(Calendar.MONDAY);
         mCalendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         mCalendar.set(Calendar.HOUR_OF_DAY, 0);
         mCalendar.set(Calendar.MINUTE, 0);

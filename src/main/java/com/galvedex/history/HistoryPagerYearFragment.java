@@ -44,10 +44,10 @@ public class HistoryPagerYearFragment extends Fragment{
      * Only the year of this calendar is used; onCreate moves it to 1 January and then to 31
      * December.
      */
-    public static HistoryPagerYearFragment newInstance(Calendar mCalendar) {
+    public static HistoryPagerYearFragment newInstance(Calendar aCalendar) {
         HistoryPagerYearFragment fragment = new HistoryPagerYearFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, mCalendar);
+        args.putSerializable(ARG_PARAM1, aCalendar);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,12 +64,11 @@ public class HistoryPagerYearFragment extends Fragment{
         if (getArguments() != null) {
             mCalendar = (Calendar) getArguments().getSerializable(ARG_PARAM1);
         }
-        // Months are zero-based, so 0 is January and 11 below is December. Seconds and
-        // milliseconds are kept from the passed calendar.
-        mCalendar.set(mCalendar.get(Calendar.YEAR), 0, 1, 0, 0);
+        // Seconds and milliseconds are kept from the passed calendar.
+        mCalendar.set(mCalendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0);
         long lStartTime = mCalendar.getTimeInMillis();
         // The range is 1 January 00:00 to 31 December 23:59 of the same year.
-        mCalendar.set(mCalendar.get(Calendar.YEAR), 11, 31, 23, 59);
+        mCalendar.set(mCalendar.get(Calendar.YEAR), Calendar.DECEMBER, 31, 23, 59);
         long lEndTime = mCalendar.getTimeInMillis();
         mGameList = (new GameHandler(getActivity())).getAllGamesByDates(lStartTime, lEndTime);
     }

@@ -62,7 +62,7 @@ public class StartActivity extends AppCompatActivity{
 
 		// This is the same "userdata" file that NavigationActivity opens through its filename
 		// field.
-		SharedPreferences preferences = this.getSharedPreferences("userdata", 0);
+		SharedPreferences preferences = this.getSharedPreferences("userdata", MODE_PRIVATE);
 		boolean showlockscreen = preferences.getBoolean("islocked", false);
 
 		if (showlockscreen == true) {

@@ -501,9 +501,8 @@ public class NewActiveGame extends AppCompatActivity {
 	            blindsArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	            spblinds.setAdapter(blindsArrayAdapter);
 	
-	            // Mode 0 is Context.MODE_PRIVATE. The currency symbol defaults to "$" when none is
-	            // stored.
-	            sharedPreferences = context.getSharedPreferences(filename, 0);
+	            // The currency symbol defaults to "$" when none is stored.
+	            sharedPreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		        sharedPreferencesSettings = PreferenceManager.getDefaultSharedPreferences(context);
 		        String valutaSymbol = sharedPreferences.getString("valutasymbol",  "$");
 		        etBuyin.setHint(valutaSymbol);

@@ -606,7 +606,7 @@ public class NewGame extends AppCompatActivity {
 													break;
 												case 1:
 													pauseHandler
-															.deleteSinglePause((Pause) pauseList
+															.deleteSinglePause(pauseList
 																	.get(x));
 													pauseList = pauseHandler
 															.getPause(game
@@ -614,7 +614,7 @@ public class NewGame extends AppCompatActivity {
 													break;
 												case 2:
 													pauseHandler
-															.deleteSingleActivePause((Pause) pauseList
+															.deleteSingleActivePause(pauseList
 																	.get(x));
 													pauseList = pauseHandler
 															.getActivePause(game
@@ -927,7 +927,7 @@ public class NewGame extends AppCompatActivity {
 		// A fresh list for a new game. setActiveViews and setEditViews replace it with one loaded
 		// from the database.
 		pauseList = new ArrayList<Pause>();
-		sharedPreferences = context.getSharedPreferences(filename, 0);
+		sharedPreferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
 		sharedPreferencesSettings = PreferenceManager.getDefaultSharedPreferences(context);
 
 		sharedPreferences.getString("valutasymbol", "$");

@@ -39,9 +39,9 @@ public class NoteGameAdapter  extends ArrayAdapter<Game> {
             v = vi.inflate(R.layout.listitem_note, null);
         }
 
-        Game n = mGames.get(position);
+        Game game = mGames.get(position);
 
-        if (n != null) {
+        if (game != null) {
 				
              TextView title = (TextView) v.findViewById(R.id.noteTitle);
              TextView date = (TextView) v.findViewById(R.id.noteDate);
@@ -52,19 +52,19 @@ public class NoteGameAdapter  extends ArrayAdapter<Game> {
 			   {
 				   // Names longer than 14 characters become their first 12 plus "..". For example,
 				   // a 15-character name shows as 14 characters.
-				   if(n.getName().length()>14)
+				   if(game.getName().length()>14)
 				   {
-					   String newG=n.getName().substring(0, 12)+"..";
+					   String newG=game.getName().substring(0, 12)+"..";
 					   title.setText(newG);
 				   }
 				   else
-				   title.setText(n.getName());
+				   title.setText(game.getName());
 			   			
 			   }
             if(date!=null)
-                date.setText(dateParser.parseDate(n.getStartDate()));
+                date.setText(dateParser.parseDate(game.getStartDate()));
             if(text!=null)
-                text.setText(n.getComment());
+                text.setText(game.getComment());
         }
 
 

@@ -31,9 +31,9 @@ public class GametypeAdapter extends ArrayAdapter<GameType> {
         GameType gameType = gametypelist.get(position);
 
         if (gameType != null) {
-            TextView blindsname = (TextView) v.findViewById(R.id.txtvsettings);
-            if (blindsname != null) {
-                blindsname.setText(gameType.getGametype());
+            TextView gametypeName = (TextView) v.findViewById(R.id.txtvsettings);
+            if (gametypeName != null) {
+                gametypeName.setText(gameType.getGametype());
             }
         }
 

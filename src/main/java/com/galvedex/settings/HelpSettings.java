@@ -79,10 +79,10 @@ public class HelpSettings extends PreferenceActivity {
      */
     static String getNotesJson(Context context) {
         NoteHandler notehandler = new NoteHandler(context);
-        ArrayList<Note> list2 = notehandler.getAllNotes();
+        ArrayList<Note> notes = notehandler.getAllNotes();
 
-        if (list2.size() > 0) {
-            for (Note note : list2) {
+        if (notes.size() > 0) {
+            for (Note note : notes) {
                 note.setStartDateLong();
                 if (note.getTitle() == null) {
                     note.setTitle("");
@@ -91,7 +91,7 @@ public class HelpSettings extends PreferenceActivity {
                     note.setBody("");
                 }
             }
-            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(list2);
+            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(notes);
         }
         return null;
     }

@@ -31,9 +31,9 @@ public class LocationAdapter extends ArrayAdapter<Location> {
         Location location = locationlist.get(position);
 
         if(location != null){
-            TextView blindsname = (TextView) v.findViewById(R.id.txtvsettings);
-            if(blindsname != null){
-                blindsname.setText(location.getName());
+            TextView locationName = (TextView) v.findViewById(R.id.txtvsettings);
+            if(locationName != null){
+                locationName.setText(location.getName());
             }
         }
         return v;

@@ -112,12 +112,12 @@ public class ChartCreator {
         lLineChart.setPinchZoom(true);
 
         // The right axis is hidden, so only the left axis shows labels.
-        YAxis leftAxis = lLineChart.getAxisRight();
-        leftAxis.setEnabled(false);
+        YAxis rightAxis = lLineChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
-        YAxis rightAxis = lLineChart.getAxisLeft();
-        rightAxis.setTextSize(10f);
-        rightAxis.setTextColor(Color.BLACK);
+        YAxis leftAxis = lLineChart.getAxisLeft();
+        leftAxis.setTextSize(10f);
+        leftAxis.setTextColor(Color.BLACK);
 
         XAxis xl = lLineChart.getXAxis();
 

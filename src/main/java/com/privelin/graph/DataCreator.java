@@ -113,7 +113,7 @@ public class DataCreator {
         // The duration map is keyed like the profit map so both can be summed per weekday.
         String[] lDayList = mContext.getResources().getStringArray(R.array.daysabrev);
         HashMap<String, Double> lWeekValueMap = new LinkedHashMap<String, Double>();
-        HashMap<String, Long> lWeekDateMap = new LinkedHashMap<String, Long>();
+        HashMap<String, Long> lWeekDurationMap = new LinkedHashMap<String, Long>();
         ArrayList<BarDataSet> lSets = new ArrayList<BarDataSet>();
         ArrayList<BarEntry> lEntries = new ArrayList<BarEntry>();
         List<String> lXDescriptionList = new ArrayList<String>();
@@ -122,7 +122,7 @@ public class DataCreator {
         for (String s : lDayList)
         {
             lWeekValueMap.put(s, 0.0);
-            lWeekDateMap.put(s, 0L);
+            lWeekDurationMap.put(s, 0L);
         }
 
         for (Game g : aGameList)
@@ -133,17 +133,17 @@ public class DataCreator {
             String date = lDayList[c.get(Calendar.DAY_OF_WEEK) - 1];
 
             // Play time in milliseconds. It is summed per weekday, not averaged per game.
-            long i = g.getEndDate().getTime() - g.getStartDate().getTime();
+            long lPlayTime = g.getEndDate().getTime() - g.getStartDate().getTime();
 
             if (!lWeekValueMap.containsKey(date))
             {
                 lWeekValueMap.put(date,  g.getProfit());
-                lWeekDateMap.put(date, i);
+                lWeekDurationMap.put(date, lPlayTime);
             }
             else // date exists
             {
                 lWeekValueMap.put(date, lWeekValueMap.get(date) + g.getProfit());
-                lWeekDateMap.put(date, lWeekDateMap.get(date) + i);
+                lWeekDurationMap.put(date, lWeekDurationMap.get(date) + lPlayTime);
             }
         }
 
@@ -157,7 +157,7 @@ public class DataCreator {
 
             // Total profit over total hours: 90 over 5,400,000 ms is 1.5 h, giving 60.0. A weekday
             // with no games gives 0/0 = NaN, which round turns into 0.
-            double hours = lWeekDateMap.get(key) / 3600000.0;
+            double hours = lWeekDurationMap.get(key) / 3600000.0;
             double mph = value / hours;
 
             mph = round(mph, 2);
@@ -470,14 +470,13 @@ public class DataCreator {
      */
     private ArrayList<BarEntry> reverseEntries(ArrayList<BarEntry> aBarEntries)
     {
-        ArrayList<BarEntry> lBarEntries = aBarEntries;
         ArrayList<BarEntry> lNewEntries = new ArrayList<>();
 
         int j=0;
 
-        for ( int i= lBarEntries.size() -1 ; i >=0; i--)
+        for ( int i= aBarEntries.size() -1 ; i >=0; i--)
         {
-            BarEntry lBarEntry = lBarEntries.get(i);
+            BarEntry lBarEntry = aBarEntries.get(i);
             lBarEntry.setXIndex(j);
             lNewEntries.add(lBarEntry);
 
