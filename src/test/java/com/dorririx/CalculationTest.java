@@ -105,15 +105,15 @@ public class CalculationTest {
         h.addGame(game("N", "Outside", "1/2", 0, from, 60, 0, 0, 500));      // on the bound: excluded
         h.addGame(game("N", "First", "1/2", 0, from + MIN, 60, 0, 0, -5));
         h.addGame(game("N", "Second", "1/2", 0, until - MIN, 60, 0, 0, -5));
-        ArrayList<Location> locs = list3("Outside", "First", "Second");
+        ArrayList<Location> locs = locations("Outside", "First", "Second");
         assertEquals("First", Calculation.getBestLocationPerDate(c, locs, from, until));
-        assertEquals("-", Calculation.getBestLocationPerDate(c, list3("Outside"), from, until));
+        assertEquals("-", Calculation.getBestLocationPerDate(c, locations("Outside"), from, until));
         String longName = "Grand Casino Amsterdam";
         h.addGame(game("N", longName, "1/2", 0, from + 2 * MIN, 60, 0, 0, 50));
-        assertEquals("Grand Casino ..", Calculation.getBestLocationPerDate(c, list3("First", longName), from, until));
+        assertEquals("Grand Casino ..", Calculation.getBestLocationPerDate(c, locations("First", longName), from, until));
     }
 
-    private static ArrayList<Location> list3(String... names) {
+    private static ArrayList<Location> locations(String... names) {
         ArrayList<Location> l = new ArrayList<>();
         for (String n : names) l.add(new Location(n));
         return l;

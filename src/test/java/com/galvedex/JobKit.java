@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared helpers for the job tests: fresh singletons and a start through StartActivity. */
+/** Shared helpers for the screen tests: fresh singletons and a start through StartActivity. */
 public final class JobKit {
     private JobKit() {}
 
@@ -78,8 +78,6 @@ public final class JobKit {
             idle();
         }
     }
-
-    // ---- appended for the job tests of jobs 6-12 ----
 
     /** Sets the drawer's start screen ("2" statistics .. "6" notes) and starts the app there. */
     public static com.galvedex.main.NavigationActivity screen(String position) throws Exception {

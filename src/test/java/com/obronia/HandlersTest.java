@@ -229,7 +229,7 @@ public class HandlersTest {
         checkActive(active("B", S, 3), h.getAllGames().get(0));
     }
 
-    private static Pause p(int id, long startMin, long endMin) {
+    private static Pause pause(int id, long startMin, long endMin) {
         return new Pause(id, new Date(S + startMin * MIN), new Date(S + endMin * MIN));
     }
 
@@ -242,10 +242,10 @@ public class HandlersTest {
     @Test
     public void pausesAreSelectedAndDeletedByTheirFlags() {
         PauseHandler h = new PauseHandler(c);
-        h.addPause(p(0, 0, 5), 1, 7, 0);        // id 1: active, running game 7
-        h.addPause(p(0, 10, 15), 0, 7, 0);      // id 2: done
-        h.addPausedPause(p(0, 20, 0), 0, 7, 1); // id 3: paused, no end
-        h.addPause(p(0, 30, 35), 1, 8, 0);      // id 4: other game
+        h.addPause(pause(0, 0, 5), 1, 7, 0);        // id 1: active, running game 7
+        h.addPause(pause(0, 10, 15), 0, 7, 0);      // id 2: done
+        h.addPausedPause(pause(0, 20, 0), 0, 7, 1); // id 3: paused, no end
+        h.addPause(pause(0, 30, 35), 1, 8, 0);      // id 4: other game
         ArrayList<Pause> act = h.getActivePause(7);
         assertEquals(1, act.size());
         assertEquals(new Date(S), act.get(0).getStartTime());
@@ -254,13 +254,13 @@ public class HandlersTest {
         Pause paused = h.getPausedPause(7);
         assertEquals(3, paused.getId());
         assertEquals(new Date(S + 20 * MIN), paused.getStartTime());
-        assertEquals(1, h.updatePause(p(1, 0, 6), 7, 0, 0));
-        assertEquals(0, h.updatePause(p(99, 0, 6), 7, 0, 0));
+        assertEquals(1, h.updatePause(pause(1, 0, 6), 7, 0, 0));
+        assertEquals(0, h.updatePause(pause(99, 0, 6), 7, 0, 0));
         assertTrue(h.getActivePause(7).isEmpty());
         assertEquals(3, h.getPause(7).size());
-        h.deleteSingleActivePause(p(2, 0, 0));   // not active: stays
+        h.deleteSingleActivePause(pause(2, 0, 0));   // not active: stays
         assertEquals(3, h.getPause(7).size());
-        h.deleteSinglePause(p(2, 0, 0));
+        h.deleteSinglePause(pause(2, 0, 0));
         assertEquals(2, h.getPause(7).size());
         h.deletePausedPause(gameWithId(7));
         assertEquals(1, h.getPause(7).size());
@@ -355,7 +355,7 @@ public class HandlersTest {
     @Test
     public void dropAndRecreateUpgradesEmptyTheirTable() {
         PauseHandler p = new PauseHandler(c);
-        p.addPause(p(0, 0, 5), 0, 1, 0);
+        p.addPause(pause(0, 0, 5), 0, 1, 0);
         GameTypeHandler gt = new GameTypeHandler(c);
         gt.addGametype("X");
         BlindsHandler b = new BlindsHandler(c);

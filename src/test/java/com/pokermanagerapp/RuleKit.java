@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Small shared helpers for the rule tests: context, local times, games, singleton reset. */
+/** Small shared helpers for the unit tests: context, local times, games, singleton reset. */
 public final class RuleKit {
     public static final long MIN = 60_000L;
 

@@ -34,13 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Date;
 import java.util.List;
 
+import static com.pokermanagerapp.RuleKit.MIN;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the active games screen (start screen 5) and its row actions. */
+/** The active games screen (start screen 5) and its row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveGameJobTest {
-    private static final long MIN = 60_000L;
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final ActiveGameHandler active = new ActiveGameHandler(ctx);
     private NavigationActivity nav;

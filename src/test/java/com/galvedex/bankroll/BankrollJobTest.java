@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13, second screen: BankrollActivity, and BankrollSetup, opened by intent. */
+/** BankrollActivity, and BankrollSetup, opened by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class BankrollJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -3,6 +3,7 @@ package com.galvedex.gamedetail;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the game detail's values and comparisons, edit and delete. */
+/** The game detail's values and comparisons, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleGameJobTest {
     private final Context c = RuntimeEnvironment.getApplication();
@@ -47,14 +48,14 @@ public class SingleGameJobTest {
     @Before
     public void setUp() throws Exception {
         JobKit.resetSingletons();
-        c.getSharedPreferences("userdata", 0).edit().putString("valutasymbol", "$").commit();
+        c.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putString("valutasymbol", "$").commit();
         new LocationHandler(c).addLocation(new Location("Casino"));
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
         start = noon.getTimeInMillis();
         id = JobKit.store("Pot Limit Omaha", "Casino", "$2/$4", 0, start, 120, 100, 250, "");
-        JobKit.store("Pot Limit Omaha", "Home", "$2/$4", 0, start - 3 * 366 * 86400000L, 60, 10, 0, "");
+        JobKit.store("Pot Limit Omaha", "Home", "$2/$4", 0, start - 3 * 366 * DateUtils.DAY_IN_MILLIS, 60, 10, 0, "");
         new PauseHandler(c).addPause(new Pause(0, new Date(start + 600000), new Date(start + 2400000)), 0, id, 0);
     }
 

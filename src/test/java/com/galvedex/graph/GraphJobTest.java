@@ -1,6 +1,7 @@
 package com.galvedex.graph;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -35,7 +36,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the six charts for all, tournament and cash games, and the graph filter. */
+/** The six charts for all, tournament and cash games, and the graph filter. */
 @RunWith(RobolectricTestRunner.class)
 public class GraphJobTest {
     private NavigationActivity nav;
@@ -46,7 +47,7 @@ public class GraphJobTest {
         Context c = RuntimeEnvironment.getApplication();
         new LocationHandler(c).addLocation(new Location("Home"));
         new LocationHandler(c).addLocation(new Location("Casino"));
-        long t = new GregorianCalendar(2023, 4, 5, 20, 0).getTimeInMillis(), day = 86400000L;
+        long t = new GregorianCalendar(2023, 4, 5, 20, 0).getTimeInMillis(), day = DateUtils.DAY_IN_MILLIS;
         JobKit.store("No Limit Hold'em", "Casino", "$2/$4", 0, t, 120, 100, 250, "");
         JobKit.store("No Limit Hold'em", "Home", "$2/$4", 0, t + day, 60, 50, 20, "");
         JobKit.store("Pot Limit Omaha", "Casino", "", 1, t + 2 * day, 180, 30, 90, "");

@@ -1,5 +1,6 @@
 package com.galvedex.history;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.view.View;
@@ -24,14 +25,14 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: week, month and year pages with their games and totals; a tap opens the game. */
+/** Week, month and year pages with their games and totals; a tap opens the game. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
 
     @Before
     public void setUp() throws Exception {
         JobKit.resetSingletons();
-        RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("userdata", Context.MODE_PRIVATE).edit()
                 .putString("valutasymbol", "$").commit();
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a password set in Settings locks the next start; LockScreen lets only that password in. */
+/** A password set in Settings locks the next start; LockScreen lets only that password in. */
 @RunWith(RobolectricTestRunner.class)
 public class LockJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher start, the drawer, the start-screen preference and the launch counter. */
+/** The launcher start, the drawer, the start-screen preference and the launch counter. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: starting an active game (NewActiveGame) from the start screen's add menu. */
+/** Starting an active game (NewActiveGame) from the start screen's add menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NewActiveGameJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Job 3: adding a played game through NewGame ("gameid" 0), opened from the start screen's add menu. */
+/** Adding a played game through NewGame ("gameid" 0), opened from the start screen's add menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -2,6 +2,7 @@ package com.galvedex.note;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the notes tab, the tab of games with comments, and NewNote adding and editing. */
+/** The notes tab, the tab of games with comments, and NewNote adding and editing. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesJobTest {
     private final Context c = RuntimeEnvironment.getApplication();
@@ -40,11 +41,11 @@ public class NotesJobTest {
         Note note = new Note();
         note.setTitle("Table 4");
         note.setBody("loose player in seat 2");
-        note.setDate(new Date(System.currentTimeMillis() - 86400000L));
+        note.setDate(new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS));
         new NoteHandler(c).addNote(note);
-        long t = System.currentTimeMillis() - 7 * 86400000L;
+        long t = System.currentTimeMillis() - 7 * DateUtils.DAY_IN_MILLIS;
         JobKit.store("Seven Card Stud", "Casino", "$2/$4", 0, t, 60, 50, 80, "bluffed too much");
-        JobKit.store("Seven Card Stud", "Home", "$2/$4", 0, t + 86400000L, 60, 50, 80, "");
+        JobKit.store("Seven Card Stud", "Home", "$2/$4", 0, t + DateUtils.DAY_IN_MILLIS, 60, 50, 80, "");
         nav = JobKit.screen("6");
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13, first screen: MoreHourStatistics opened by intent with "gamelist" and "status". */
+/** MoreHourStatistics opened by intent with "gamelist" and "status". */
 @RunWith(RobolectricTestRunner.class)
 public class MoreHourStatisticsJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the statistics tabs, "more information" and the overview filter. */
+/** The statistics tabs, "more information" and the overview filter. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobTest {
     private NavigationActivity nav;
@@ -40,10 +41,10 @@ public class StatisticsJobTest {
     public void setUp() throws Exception {
         JobKit.resetSingletons();
         Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("userdata", 0).edit().putString("valutasymbol", "€").commit();
+        c.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putString("valutasymbol", "€").commit();
         new LocationHandler(c).addLocation(new Location("Home"));
         new LocationHandler(c).addLocation(new Location("Casino"));
-        long t = new GregorianCalendar(2023, 4, 5, 20, 0).getTimeInMillis(), day = 86400000L;
+        long t = new GregorianCalendar(2023, 4, 5, 20, 0).getTimeInMillis(), day = DateUtils.DAY_IN_MILLIS;
         JobKit.store("No Limit Hold'em", "Casino", "$2/$4", 0, t, 120, 100, 250, "");
         JobKit.store("No Limit Hold'em", "Home", "$2/$4", 0, t + day, 60, 50, 20, "");
         JobKit.store("Pot Limit Omaha", "Casino", "", 1, t + 2 * day, 180, 30, 90, "");

@@ -8,6 +8,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.text.format.DateUtils;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -53,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the settings screen, its list, currency and help screens, and the transfer to PRO. */
+/** The settings screen, its list, currency and help screens, and the transfer to PRO. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     @Rule
@@ -68,7 +69,7 @@ public class SettingsJobTest {
         new LocationHandler(c).addLocation(new Location("Casino"));
         long t = new GregorianCalendar(2023, 4, 5, 20, 0).getTimeInMillis();
         JobKit.store("Seven Card Stud", "Casino", "$2/$4", 0, t, 120, 100, 250, "");
-        JobKit.store("Razz", "Home", "$1/$2", 0, t + 86400000L, 60, 50, 20, "");
+        JobKit.store("Razz", "Home", "$1/$2", 0, t + DateUtils.DAY_IN_MILLIS, 60, 50, 20, "");
         Note note = new Note();
         note.setTitle("Table 4");
         note.setBody("seat 2 bluffs");
@@ -153,13 +154,13 @@ public class SettingsJobTest {
         ListView all = (ListView) list.findViewById(R.id.lvallvaluta);
         all.performItemClick(null, 1, 0);
         assertTrue(list.isFinishing());
-        assertEquals("€", c.getSharedPreferences("userdata", 0).getString("valutasymbol", null));
+        assertEquals("€", c.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("valutasymbol", null));
         assertEquals(1, new ValutaHandler(c).getAllValuta().size());
         nav = JobKit.screen("2");
         assertEquals("€ 120.00 (2x)", ((TextView) nav.findViewById(R.id.profit)).getText().toString());
         tap(s, "customPrefValuta");
         ((ListView) JobKit.follow(s).findViewById(R.id.lvallvaluta)).performItemClick(null, 5, 0);
-        assertEquals("¥", c.getSharedPreferences("userdata", 0).getString("valutasymbol", null));
+        assertEquals("¥", c.getSharedPreferences("userdata", Context.MODE_PRIVATE).getString("valutasymbol", null));
     }
 
     @Test
@@ -184,7 +185,7 @@ public class SettingsJobTest {
         assertTrue(a.isFinishing());
     }
 
-    // ---- job 12: transfer to PRO ----
+    // ---- transfer to PRO ----
 
     private int startServer() throws Exception {
         server = (HttpServer) Class.forName("SyncServer").getMethod("start", int.class, File.class)

@@ -130,7 +130,7 @@ public class GraphTest {
 
     @Test
     public void moneyLabelsHaveTwoDecimalsAndZeroIsBlank() {
-        c.getSharedPreferences("userdata", 0).edit().putString("valutasymbol", "$").commit();
+        c.getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putString("valutasymbol", "$").commit();
         MoneyValueFormatter m = new MoneyValueFormatter(c);
         assertEquals("", m.getFormattedValue(0f, null, 0, null));
         assertEquals("$ 3.50", m.getFormattedValue(3.5f, null, 0, null));
